@@ -21,8 +21,29 @@ public class CompagnionWFActivity extends WearableActivity {
 
     private static final String PLAY_STORE_APP_URI = "market://search?q=pub:examplepublisher";
 
+    private final String mStoreUri;
+    private final int mMoreResId;
+    private final int mDescResId;
+    private final int mButtonResId;
+
     private TextView mInformationTextView;
     private Button mRemoteOpenButton;
+
+    public CompagnionWFActivity() {
+        this(PLAY_STORE_APP_URI, R.string.config_wf_more, R.string.config_wf_desc,
+                R.string.config_wf_discover);
+    }
+
+    /**
+     * For a screen that offers another store page on the phone, with its own title, description
+     * and button strings.
+     */
+    protected CompagnionWFActivity(String storeUri, int moreResId, int descResId, int buttonResId) {
+        mStoreUri = storeUri;
+        mMoreResId = moreResId;
+        mDescResId = descResId;
+        mButtonResId = buttonResId;
+    }
 
     /**
      * The Handler is created when the activity is constructed, so results are delivered on that
@@ -58,8 +79,8 @@ public class CompagnionWFActivity extends WearableActivity {
 
         // The two strings are joined with no separator, so any spacing or line break must be in
         // the resources.
-        String s = getResources().getString(R.string.config_wf_more) +
-                getResources().getString(R.string.config_wf_desc);
+        String s = getResources().getString(mMoreResId) +
+                getResources().getString(mDescResId);
 
         Logger.d(s);
 
@@ -68,7 +89,7 @@ public class CompagnionWFActivity extends WearableActivity {
 
         mRemoteOpenButton = (Button) findViewById(R.id.remote_open_button);
         mRemoteOpenButton.setVisibility(View.VISIBLE);
-        mRemoteOpenButton.setText(getResources().getString(R.string.config_wf_discover));
+        mRemoteOpenButton.setText(getResources().getString(mButtonResId));
         mRemoteOpenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +116,7 @@ public class CompagnionWFActivity extends WearableActivity {
                 Intent intentAndroid =
                         new Intent(Intent.ACTION_VIEW)
                                 .addCategory(Intent.CATEGORY_BROWSABLE)
-                                .setData(Uri.parse(PLAY_STORE_APP_URI));
+                                .setData(Uri.parse(mStoreUri));
                 RemoteIntent.startRemoteActivity(getApplicationContext(),
                         intentAndroid,
                         mResultReceiver);

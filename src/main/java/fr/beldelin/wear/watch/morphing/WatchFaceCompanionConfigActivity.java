@@ -36,6 +36,7 @@ import com.google.android.gms.wearable.Wearable;
 import fr.beldelin.wear.watch.morphing.color.ColorPanelView;
 import fr.beldelin.wear.watch.morphing.color.ColorPickerDialog;
 import fr.beldelin.wear.watch.morphing.color.ColorPickerSwatch;
+import fr.beldelin.wear.watch.morphing.settings.OnItemSelectedListenerWrapper;
 
 /**
  * Companion-side settings screen for the watch face. It reads the stored config DataItem of the

@@ -147,11 +147,11 @@ public class SettingsMain extends Activity implements IController {
                 }
             }
         } else {
-            // The Wear 1 menu opens SettingsColor rather than SettingsDisplay. Any position after
+            // The Wear 1 menu opens the same colours screen as the Wear 2 menu. Any position after
             // 0 opens the companion check.
             switch (position) {
                 case 0:
-                    Intent intent = new Intent(this, SettingsColor.class);
+                    Intent intent = new Intent(this, SettingsDisplay.class);
                     startActivity(intent);
                     break;
                 default:
