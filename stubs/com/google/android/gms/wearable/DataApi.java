@@ -29,7 +29,7 @@ public final class DataApi {
 
         @Override
         public Status getStatus() {
-            return Status.SUCCESS;
+            return Status.RESULT_SUCCESS;
         }
     }
 

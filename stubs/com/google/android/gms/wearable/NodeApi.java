@@ -32,7 +32,7 @@ public final class NodeApi {
 
             @Override
             public Status getStatus() {
-                return Status.SUCCESS;
+                return Status.RESULT_SUCCESS;
             }
         });
     }

@@ -4,7 +4,7 @@ package com.google.android.gms.common.api;
 
 public final class Status {
 
-    public static final Status SUCCESS = new Status(0);
+    public static final Status RESULT_SUCCESS = new Status(0);
 
     private final int mStatusCode;
 
