@@ -63,21 +63,31 @@ public final class TestSupport {
         return config[0];
     }
 
-    /** Taps the colour row, then the swatch of the given colour in the dialog it opens. */
-    public static void pickColor(Activity activity, int rowId, int color) {
+    /**
+     * Taps the colour row, then the swatch of the given colour in the dialog it opens; returns the
+     * colour that the dialog had marked as selected.
+     */
+    public static int pickColor(Activity activity, int rowId, int color) {
         activity.findViewById(rowId).performClick();
         idle();
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ColorPickerSwatch swatch = null;
+        int marked = 0;
         for (View view : descendants(root)) {
-            if (view instanceof ColorPickerSwatch
-                    && ((ColorDrawable) view.getBackground()).getColor() == color) {
-                swatch = (ColorPickerSwatch) view;
+            if (view instanceof ColorPickerSwatch) {
+                int swatchColor = ((ColorDrawable) view.getBackground()).getColor();
+                if (((ColorPickerSwatch) view).getText().length() > 0) {
+                    marked = swatchColor;
+                }
+                if (swatchColor == color) {
+                    swatch = (ColorPickerSwatch) view;
+                }
             }
         }
         assertNotNull("no swatch of that colour", swatch);
         swatch.performClick();
         idle();
+        return marked;
     }
 
     public static List<View> descendants(View view) {

@@ -177,8 +177,9 @@ public class WatchFaceCompanionConfigActivityTest {
     public void pickedMainColourIsSentAndTintsTheSections() {
         WatchFaceCompanionConfigActivity screen = open(WATCH);
 
-        pickColor(screen, R.id.colormainlayout, 0xFF9C27B0);
+        int marked = pickColor(screen, R.id.colormainlayout, 0xFF9C27B0);
 
+        assertEquals(screen.getResources().getColor(R.color.batt1_color), marked);
         assertSentOnly("MAIN_COLOR", 0xFF9C27B0);
         assertEquals(0xFF9C27B0, drawnColor(screen.findViewById(R.id.preview_main_color_panel)));
         for (int id : new int[] {R.id.viewWidgets, R.id.viewRefresh, R.id.viewGeneral,

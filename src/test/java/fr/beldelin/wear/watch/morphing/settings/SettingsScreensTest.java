@@ -127,7 +127,7 @@ public class SettingsScreensTest {
         assertEquals(screen.getResources().getColor(R.color.batt2_color),
                 drawnColor(screen.findViewById(R.id.preview_bgsec_color_panel)));
 
-        pickColor(screen, R.id.bgThirdColorlayout, 0xFF4CAF50);
+        assertEquals(Color.WHITE, pickColor(screen, R.id.bgThirdColorlayout, 0xFF4CAF50));
 
         assertEquals(0xFF4CAF50, drawnColor(screen.findViewById(R.id.preview_bgthird_color_panel)));
         assertStored("MAIN_COLOR", Color.RED, "WIDGET_LEFT", 5, "THIRD_COLOR", 0xFF4CAF50);
