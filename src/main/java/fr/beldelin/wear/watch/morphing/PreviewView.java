@@ -382,10 +382,10 @@ public class PreviewView extends SurfaceView {
 	}
 
 	/**
-	 * Precondition: mScale, mWidth and mHeight must already be set by surfaceChanged. Before that
-	 * the gradient radius 240*mScale is 0, and RadialGradient rejects a non-positive radius. The
-	 * averaged color replaces the secondary color that init gave to the battery, widget text,
-	 * circle and icon paints.
+	 * The gradient needs mScale, mWidth and mHeight from surfaceChanged: before that its radius
+	 * 240*mScale is 0, which RadialGradient rejects, so it waits for surfaceChanged to call this
+	 * again. The averaged color replaces the secondary color that init gave to the battery, widget
+	 * text, circle and icon paints.
 	 */
 	private void setShaders() {
 		int r1 = (mInteractiveColor >> 16) & 0xff;
@@ -420,7 +420,9 @@ public class PreviewView extends SurfaceView {
 		mWidgetCirclePaint.setColor(final_color);
 		// The gradient is centered below the middle, at (w/2, 2h/3), and fades from the main to
 		// the secondary color over 240*mScale. CLAMP keeps the secondary color beyond that radius.
-		mBackgroundPaint.setShader(new RadialGradient(mWidth / 2, mHeight*2 / 3, 240 * mScale, mInteractiveColor, mInteractiveSecColor, Shader.TileMode.CLAMP));
+		if (mScale > 0) {
+			mBackgroundPaint.setShader(new RadialGradient(mWidth / 2, mHeight*2 / 3, 240 * mScale, mInteractiveColor, mInteractiveSecColor, Shader.TileMode.CLAMP));
+		}
 	}
 
 	/**
@@ -635,9 +637,9 @@ public class PreviewView extends SurfaceView {
 			
 		}
 		
-		// Resetting after exactly one period leaves the shifted wave identical, so the scroll
-		// loops without a visible jump.
-		if (mPosXOffset==-SINE_LENGTH * 10 * mScale) {
+		// Resetting after one period leaves the shifted wave identical, so the scroll loops
+		// without a visible jump (under a pixel where the period is not a whole number).
+		if (mPosXOffset<=-SINE_LENGTH * 10 * mScale) {
 			mPosXOffset=0;
 		}
 

@@ -2,6 +2,7 @@ package fr.beldelin.wear.watch.morphing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,18 @@ public class PreviewViewTest {
         assertTrue(canvas.texts.contains("1"));
         assertEquals(2, canvas.arcs);
         assertFalse(canvas.texts.contains("PM"));
+    }
+
+    @Test
+    public void coloursSetBeforeTheSurfaceIsSizedTakeEffectOnceItIs() {
+        PreviewView preview = new PreviewView(RuntimeEnvironment.getApplication());
+        preview.setInteractiveMainColor(0xFFFF0000);
+        preview.setInteractiveSecondaryColor(0xFF0000FF);
+
+        shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(0, 320, 320);
+        RecordingCanvas canvas = new RecordingCanvas(320, 320);
+        preview.drawStuff(canvas);
+        assertNotNull(canvas.rectShaders.get(0));
     }
 
     @Test

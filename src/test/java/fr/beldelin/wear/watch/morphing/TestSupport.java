@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -124,6 +125,7 @@ public final class TestSupport {
         public final List<String> texts = new ArrayList<>();
         public final List<Float> textXs = new ArrayList<>();
         public final List<Integer> rectColors = new ArrayList<>();
+        public final List<Shader> rectShaders = new ArrayList<>();
         public final List<RectF> pathBounds = new ArrayList<>();
         public int arcs;
 
@@ -140,6 +142,7 @@ public final class TestSupport {
         @Override
         public void drawRect(float left, float top, float right, float bottom, Paint paint) {
             rectColors.add(paint.getColor());
+            rectShaders.add(paint.getShader());
         }
 
         @Override
