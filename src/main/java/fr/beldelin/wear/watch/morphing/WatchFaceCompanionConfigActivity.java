@@ -105,6 +105,7 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
      */
     private String mWidgetRunnerPenging = "";
     private static final String AUTH_PENDING = "auth_state_pending";
+    private static final String RUNNER_PENDING = "widget_runner_pending";
     /**
      * Set while a Fit authorization screen is open and saved across recreation. This stops a
      * second resolution from starting in the meantime.
@@ -131,6 +132,7 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
         Analytics.initAnalytics(this);
         if(savedInstanceState!= null) {
             authInProgress = savedInstanceState.getBoolean(AUTH_PENDING);
+            mWidgetRunnerPenging = savedInstanceState.getString(RUNNER_PENDING, "");
         }
 
         // This is null when the screen is opened without a paired watch. In that case onConnected
@@ -483,6 +485,7 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
                     // picker's default colour.
                     colors[i] = colorWidgetsBorderArray.getColor(i, defaultColor);
                 }
+                colorWidgetsBorderArray.recycle();
                 // The colour currently shown is passed in, so the picker opens with it marked.
                 colorPickerDialog.initialize(stringColor, colors, getCurrentColor(configKey) , 4, 2);
                 colorPickerDialog.setOnColorSelectedListener(new ColorPickerSwatch.OnColorSelectedListener() {
@@ -630,6 +633,8 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
             // The client reconnects only after the user grants access. A cancel leaves the runner
             // widget unapplied until it is chosen again.
             if (resultCode == RESULT_OK) {
+                // After a recreation the Fit client is built again for the restored runner choice.
+                buildFitnessClient();
                 // This check avoids a second connect while one is already running or done.
                 if (!mGoogleApiFitClient.isConnecting() && !mGoogleApiFitClient.isConnected()) {
                     mGoogleApiFitClient.connect();
@@ -641,8 +646,9 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Stores the flag so that onCreate can restore it after the activity is recreated during
-        // authorization.
+        // Stores the flag and the pending runner slot so that onCreate can restore them after the
+        // activity is recreated during authorization.
         outState.putBoolean(AUTH_PENDING, authInProgress);
+        outState.putString(RUNNER_PENDING, mWidgetRunnerPenging);
     }
 }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -154,6 +156,24 @@ public class WatchFaceCompanionConfigActivityTest {
         idle();
         assertSentOnly("WIDGET_CENTER", 2);
         assertTrue(drawPreview(screen).texts.contains("2567"));
+    }
+
+    @Test
+    public void runnerChoiceSurvivesRecreationWhileFitAuthorizationIsOpen() {
+        WatchFaceCompanionConfigActivity screen = open(WATCH);
+        ((Spinner) screen.findViewById(R.id.mySwitchWidgetLeft)).setSelection(2);
+        idle();
+        Bundle state = new Bundle();
+        screen.onSaveInstanceState(state);
+        mSent.clear();
+
+        // The authorization screen hands its grant to the recreated screen.
+        WatchFaceCompanionConfigActivity recreated = Robolectric.buildActivity(
+                WatchFaceCompanionConfigActivity.class, screen.getIntent()).create(state).start().resume().get();
+        idle();
+        recreated.onActivityResult(1, Activity.RESULT_OK, null);
+        idle();
+        assertSentOnly("WIDGET_LEFT", 2);
     }
 
     @Test
