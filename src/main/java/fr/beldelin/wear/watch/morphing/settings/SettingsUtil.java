@@ -106,8 +106,8 @@ public class SettingsUtil {
         aPanel.setColor(color);
         LinearLayout colorLayout = (LinearLayout) act.findViewById(colorLayoutId);
 
-        // Captured once when the picker is set up. The dialog opens with this colour preselected.
-        final int selectedColor = color;
+        // Starts as the stored colour and follows each pick. The dialog opens with it preselected.
+        final int[] selectedColor = {color};
         colorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,8 @@ public class SettingsUtil {
                 for (int i = 0; i < colorWidgetsBorderArray.length(); i++) {
                     colors[i] = colorWidgetsBorderArray.getColor(i, defaultColor);
                 }
-                colorPickerDialog.initialize(stringColor, colors, selectedColor, 4, 2);
+                colorWidgetsBorderArray.recycle();
+                colorPickerDialog.initialize(stringColor, colors, selectedColor[0], 4, 2);
                 colorPickerDialog.setOnColorSelectedListener(new ColorPickerSwatch.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int color) {
@@ -128,6 +129,7 @@ public class SettingsUtil {
                         // The preview panel is updated before the write, so it reflects the pick
                         // right away.
                         aPanel.setColor(color);
+                        selectedColor[0] = color;
                         DataMap configKeysToOverwrite = new DataMap();
                         configKeysToOverwrite.putInt(configKey, color);
                         WatchFaceUtil.overwriteKeysInConfigDataMap(act.mGoogleApiClient, configKeysToOverwrite);
