@@ -103,7 +103,7 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
      * Holds the key of the widget slot waiting for the Fit client to connect. It stays empty until
      * the runner widget is picked.
      */
-    private String mWidgetRunnerPenging = "";
+    private String mWidgetRunnerPending = "";
     private static final String AUTH_PENDING = "auth_state_pending";
     private static final String RUNNER_PENDING = "widget_runner_pending";
     /**
@@ -120,8 +120,7 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.watch_face_config);
 
-        AlertDialog.Builder monDialogue;
-        monDialogue = new AlertDialog.Builder(this);
+        AlertDialog.Builder monDialogue = new AlertDialog.Builder(this);
         monDialogue.setTitle(getResources().getString(R.string.app_name));
         monDialogue.setMessage(getResources().getString(R.string.loadingData));
         monDialogue.setCancelable(false);
@@ -132,7 +131,7 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
         Analytics.initAnalytics(this);
         if(savedInstanceState!= null) {
             authInProgress = savedInstanceState.getBoolean(AUTH_PENDING);
-            mWidgetRunnerPenging = savedInstanceState.getString(RUNNER_PENDING, "");
+            mWidgetRunnerPending = savedInstanceState.getString(RUNNER_PENDING, "");
         }
 
         // This is null when the screen is opened without a paired watch. In that case onConnected
@@ -330,14 +329,14 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
         Logger.d("value=" + value);
 
         // Only a stored 1 turns the switch on. Any other value shows it off.
-        final boolean bVal = (value==1)?true:false;
+        final boolean bVal = value == 1;
 
         final Switch aSwitch = (Switch) findViewById(idSwitch);
         aSwitch.setChecked(bVal);
 
-        if(configKey=="TWELVE_MODE") {
+        if(configKey == KEY_TWELVE_MODE) {
             mPreviewView.setTwelveMode(bVal);
-        }else if(configKey=="EUROPEAN_DATE") {
+        }else if(configKey == KEY_EUROPEAN_DATE) {
             mPreviewView.setEuropeanDate(bVal);
         }
 
@@ -346,9 +345,9 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
                 // A toggle sends 1 or 0 under the same key the switch was read from. This keeps
                 // the stored value in the form read above.
                 boolean bVal = aSwitch.isChecked();
-                if(configKey=="TWELVE_MODE") {
+                if(configKey == KEY_TWELVE_MODE) {
                     mPreviewView.setTwelveMode(bVal);
-                }else if(configKey=="EUROPEAN_DATE") {
+                }else if(configKey == KEY_EUROPEAN_DATE) {
                     mPreviewView.setEuropeanDate(bVal);
                 }
                 if(bVal){
@@ -419,7 +418,7 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
                     // applied right away like any other widget.
                     if(position == WIDGET_TYPE_RUNNER){
                         Logger.d("will request");
-                        mWidgetRunnerPenging = configKey;
+                        mWidgetRunnerPending = configKey;
                         buildFitnessClient();
                         if(!mGoogleApiFitClient.isConnected()) {
                             // The runner widget is applied once the Fit client connects
@@ -573,8 +572,8 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
                                     // Only the slot key stored last is applied. If the runner was
                                     // chosen on two slots before the connection completed, only
                                     // the most recent slot gets it.
-                                    updatePreviewWidget(mWidgetRunnerPenging, WIDGET_TYPE_RUNNER);
-                                    sendConfigUpdateMessage(mWidgetRunnerPenging, WIDGET_TYPE_RUNNER);
+                                    updatePreviewWidget(mWidgetRunnerPending, WIDGET_TYPE_RUNNER);
+                                    sendConfigUpdateMessage(mWidgetRunnerPending, WIDGET_TYPE_RUNNER);
                                 }
 
                                 @Override
@@ -649,6 +648,6 @@ public class WatchFaceCompanionConfigActivity extends FragmentActivity implement
         // Stores the flag and the pending runner slot so that onCreate can restore them after the
         // activity is recreated during authorization.
         outState.putBoolean(AUTH_PENDING, authInProgress);
-        outState.putString(RUNNER_PENDING, mWidgetRunnerPenging);
+        outState.putString(RUNNER_PENDING, mWidgetRunnerPending);
     }
 }
