@@ -15,7 +15,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -88,7 +87,7 @@ public class PreviewView extends SurfaceView {
 
 	private static final float SINE_LENGTH = 40.0f;
 
-	private Typeface test_font;
+	private Typeface mFont;
 
 	private Paint mBackgroundPaint;
 	private Paint mBackgroundOverPaint;
@@ -170,59 +169,42 @@ public class PreviewView extends SurfaceView {
 		Resources resources = getContext().getResources();
 		// Each drawable must be a bitmap resource, since the cast to BitmapDrawable throws
 		// ClassCastException for any other drawable type.
-		Drawable logo_drawable = resources.getDrawable(R.drawable.battery);
-		mBatteryBitmap = ((BitmapDrawable)logo_drawable).getBitmap();
+		mBatteryBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.battery)).getBitmap();
 
-		Drawable logo_drawable2 = resources.getDrawable(R.drawable.phone);
-		mPhoneBitmap = ((BitmapDrawable)logo_drawable2).getBitmap();
+		mPhoneBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.phone)).getBitmap();
 
-		Drawable logo_drawable3 = resources.getDrawable(R.drawable.runner);
-		mRunnerBitmap = ((BitmapDrawable)logo_drawable3).getBitmap();
+		mRunnerBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.runner)).getBitmap();
 
-		Drawable logo_drawable4 = resources.getDrawable(R.drawable.heart);
-		mHeartBitmap = ((BitmapDrawable)logo_drawable4).getBitmap();
+		mHeartBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.heart)).getBitmap();
 
-		Drawable logo_drawable5 = resources.getDrawable(R.drawable.missedcalls);
-		mMissedCallsBitmap = ((BitmapDrawable)logo_drawable5).getBitmap();
+		mMissedCallsBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.missedcalls)).getBitmap();
 
-		Drawable logo_drawable6 = resources.getDrawable(R.drawable.email);
-		mEmailBitmap = ((BitmapDrawable)logo_drawable6).getBitmap();
+		mEmailBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.email)).getBitmap();
 
-		Drawable logo_drawable7 = resources.getDrawable(R.drawable.message);
-		mMessageBitmap = ((BitmapDrawable)logo_drawable7).getBitmap();
+		mMessageBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.message)).getBitmap();
 
-		Drawable logo_drawable8 = resources.getDrawable(R.drawable.w01d);
-		mWeatherBitmap = ((BitmapDrawable)logo_drawable8).getBitmap();
+		mWeatherBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.w01d)).getBitmap();
 		
-		Drawable logo_drawable9 = resources.getDrawable(R.drawable.shcalendar);
-		shcalendarBitmap = ((BitmapDrawable)logo_drawable9).getBitmap();
+		shcalendarBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shcalendar)).getBitmap();
 		
-		Drawable logo_drawable10 = resources.getDrawable(R.drawable.shclock);
-		shclockBitmap = ((BitmapDrawable)logo_drawable10).getBitmap();
+		shclockBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shclock)).getBitmap();
 		
-		Drawable logo_drawable11 = resources.getDrawable(R.drawable.shhangout);
-		shhangoutBitmap = ((BitmapDrawable)logo_drawable11).getBitmap();
+		shhangoutBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shhangout)).getBitmap();
 		
-		Drawable logo_drawable12 = resources.getDrawable(R.drawable.shlight);
-		shlightBitmap = ((BitmapDrawable)logo_drawable12).getBitmap();
+		shlightBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shlight)).getBitmap();
 		
-		Drawable logo_drawable13 = resources.getDrawable(R.drawable.shmaps);
-		shmapsBitmap = ((BitmapDrawable)logo_drawable13).getBitmap();
+		shmapsBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shmaps)).getBitmap();
 		
-		Drawable logo_drawable14 = resources.getDrawable(R.drawable.shsettings);
-		shsettingsBitmap = ((BitmapDrawable)logo_drawable14).getBitmap();
+		shsettingsBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shsettings)).getBitmap();
 		
-		Drawable logo_drawable15 = resources.getDrawable(R.drawable.shtimer);
-		shtimerBitmap = ((BitmapDrawable)logo_drawable15).getBitmap();
+		shtimerBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shtimer)).getBitmap();
 		
-		Drawable logo_drawable16 = resources.getDrawable(R.drawable.shtranslate);
-		shtranslateBitmap = ((BitmapDrawable)logo_drawable16).getBitmap();
+		shtranslateBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shtranslate)).getBitmap();
 		
-		Drawable logo_drawable17 = resources.getDrawable(R.drawable.shshortcut);
-		shshortcutBitmap = ((BitmapDrawable)logo_drawable17).getBitmap();
+		shshortcutBitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.shshortcut)).getBitmap();
 		
 		
-		test_font = Typeface.createFromAsset(getResources().getAssets(), "Roboto-Regular.ttf");
+		mFont = Typeface.createFromAsset(getResources().getAssets(), "Roboto-Regular.ttf");
 
 		mInteractiveColor = getResources().getColor(R.color.batt1_color);
 		mInteractiveSecColor = getResources().getColor(R.color.batt2_color);
@@ -233,7 +215,7 @@ public class PreviewView extends SurfaceView {
 		mDatePaint.setColor(mInteractiveThiColor);
 		mDatePaint.setAntiAlias(true);
 		mDatePaint.setTextAlign(Paint.Align.CENTER);
-		mDatePaint.setTypeface(test_font);
+		mDatePaint.setTypeface(mFont);
 
 		mTwelveTipsPaint = new Paint(mDatePaint);
 		mTwelveTipsPaint.setTextAlign(Paint.Align.RIGHT);
@@ -251,7 +233,7 @@ public class PreviewView extends SurfaceView {
 		mBatteryPaint.setColor(mInteractiveSecColor);
 		mBatteryPaint.setAntiAlias(true);
 		mBatteryPaint.setTextAlign(Paint.Align.LEFT);
-		mBatteryPaint.setTypeface(test_font);
+		mBatteryPaint.setTypeface(mFont);
 
 		mBattery2Paint = new Paint(mBatteryPaint);
 		mWidgetTextPaint = new Paint();
@@ -259,7 +241,7 @@ public class PreviewView extends SurfaceView {
 		mWidgetTextPaint.setColor(mInteractiveSecColor);
 		mWidgetTextPaint.setAntiAlias(true);
 		mWidgetTextPaint.setTextAlign(Paint.Align.CENTER);
-		mWidgetTextPaint.setTypeface(test_font);
+		mWidgetTextPaint.setTypeface(mFont);
 
 		mWidgetText2Paint = new Paint(mWidgetTextPaint);
 		mWidgetText2Paint.setColor(mInteractiveThiColor);
@@ -285,7 +267,7 @@ public class PreviewView extends SurfaceView {
 
 		mBackgroundOverPaint = new Paint();
 		mBackgroundOverPaint.setAntiAlias(true);
-		mBackgroundOverPaint.setColor(0xff000000);
+		mBackgroundOverPaint.setColor(Color.BLACK);
 
 		mDigitalClock = new DigitalClockView();
 		mDigitalMinuteClock = new DigitalClockView();
@@ -403,21 +385,21 @@ public class PreviewView extends SurfaceView {
 
 
 		// average of both colors, fully opaque
-		int final_color=0;
-		final_color+=((r1+r2)/2)<<16;
-		final_color+=((g1+g2)/2)<<8;
-		// -16777216 is 0xFF000000 as an int, so this sets alpha to 255. Example: 0xFFFF0000 and
-		// 0xFF0000FF give r=127, g=0, b=127, so 0xFF7F007F; the halving truncates.
-		final_color+=(((b1+b2)/2))-16777216;
+		int finalColor=0;
+		finalColor+=((r1+r2)/2)<<16;
+		finalColor+=((g1+g2)/2)<<8;
+		// 0xFF000000 sets alpha to 255. Example: 0xFFFF0000 and 0xFF0000FF give r=127, g=0,
+		// b=127, so 0xFF7F007F; the halving truncates.
+		finalColor+=((b1+b2)/2)+0xFF000000;
 
-		Logger.d("finalColor="+final_color);
+		Logger.d("finalColor="+finalColor);
 
-		ColorFilter filter = new LightingColorFilter(final_color, 0);
+		ColorFilter filter = new LightingColorFilter(finalColor, 0);
 		mWidgetPicPaint.setColorFilter(filter);
-		mBatteryPaint.setColor(final_color);
-		mBattery2Paint.setColor(final_color);
-		mWidgetTextPaint.setColor(final_color);
-		mWidgetCirclePaint.setColor(final_color);
+		mBatteryPaint.setColor(finalColor);
+		mBattery2Paint.setColor(finalColor);
+		mWidgetTextPaint.setColor(finalColor);
+		mWidgetCirclePaint.setColor(finalColor);
 		// The gradient is centered below the middle, at (w/2, 2h/3), and fades from the main to
 		// the secondary color over 240*mScale. CLAMP keeps the secondary color beyond that radius.
 		if (mScale > 0) {
@@ -597,23 +579,23 @@ public class PreviewView extends SurfaceView {
 		
 		if (isInteractive||mAmbientFull!=0) {
 			// DRAW SIN WAVE
-			Path mPath = new Path();
-			mPath.setFillType(Path.FillType.EVEN_ODD);
+			Path path = new Path();
+			path.setFillType(Path.FillType.EVEN_ODD);
 			
 			if (isInteractive||mAmbientFull==2) {
-				mPath.moveTo(mPosXOffset, 180*mScale+topLimit);
+				path.moveTo(mPosXOffset, 180*mScale+topLimit);
 				// Each cubic spans 10 SINE_LENGTH units, with one control point above and one
 				// below the 180 baseline, giving one full period of 400*mScale px. Two periods
 				// (800*mScale) still cover the 320*mScale face when the offset reaches
 				// -400*mScale.
-				mPath.cubicTo(mPosXOffset + SINE_LENGTH * 5*mScale, topLimit + 120 * mScale, mPosXOffset + SINE_LENGTH * 5*mScale, 240 * mScale+topLimit,
+				path.cubicTo(mPosXOffset + SINE_LENGTH * 5*mScale, topLimit + 120 * mScale, mPosXOffset + SINE_LENGTH * 5*mScale, 240 * mScale+topLimit,
 						mPosXOffset + SINE_LENGTH * 10*mScale, 180 * mScale+topLimit);
-				mPath.cubicTo(mPosXOffset + SINE_LENGTH * 15*mScale, topLimit + 120 * mScale, mPosXOffset + SINE_LENGTH * 15*mScale, 240 * mScale+topLimit,
+				path.cubicTo(mPosXOffset + SINE_LENGTH * 15*mScale, topLimit + 120 * mScale, mPosXOffset + SINE_LENGTH * 15*mScale, 240 * mScale+topLimit,
 						mPosXOffset + SINE_LENGTH * 20*mScale, 180 * mScale+topLimit);
 
-				mPath.lineTo(mPosXOffset + SINE_LENGTH * 20*mScale, 400 * mScale+topLimit);
-				mPath.lineTo(mPosXOffset + 0, 400*mScale+topLimit);
-				mPath.close();
+				path.lineTo(mPosXOffset + SINE_LENGTH * 20*mScale, 400 * mScale+topLimit);
+				path.lineTo(mPosXOffset + 0, 400*mScale+topLimit);
+				path.close();
 			}
 			
 
@@ -621,19 +603,19 @@ public class PreviewView extends SurfaceView {
 			// (12 o'clock); 47 s gives 282 degrees.
 			float sweepAngle = seconds*6 + milliseconds*0.006f;
 			RectF oval1 = new RectF(4 * mScale, 4 * mScale+topLimit, 316 * mScale, 316 * mScale+topLimit);
-			mPath.addArc(oval1, -90, sweepAngle);
-			mPath.lineTo(cx, cy);
-			mPath.close();
+			path.addArc(oval1, -90, sweepAngle);
+			path.lineTo(cx, cy);
+			path.close();
 			// Both sectors go into one EVEN_ODD path, so the inner sector cancels the outer one
 			// except in a band 7*mScale wide. The seconds therefore show as a ring-shaped arc, not
 			// a filled wedge. Where the ring crosses the wave, the overlap is left unfilled for
 			// the same reason.
 			RectF oval2 = new RectF(4 * mScale + 7*mScale, 4 * mScale+topLimit + 7*mScale, 316 * mScale - 7*mScale, 316 * mScale - 7*mScale+topLimit);
-			mPath.addArc(oval2, -90, sweepAngle);
-			mPath.lineTo(cx, cy);
-			mPath.close();
+			path.addArc(oval2, -90, sweepAngle);
+			path.lineTo(cx, cy);
+			path.close();
 
-			canvas.drawPath(mPath, mWavePaint);
+			canvas.drawPath(path, mWavePaint);
 			
 		}
 		
@@ -729,14 +711,14 @@ public class PreviewView extends SurfaceView {
 		
 		// EVEN_ODD between the full rectangle and a circle of radius 160*mScale (half the 320
 		// reference width) paints black everywhere outside the round face.
-		Path mPathOver = new Path();
-		mPathOver.setFillType(Path.FillType.EVEN_ODD);
-		mPathOver.addRect(0,0, mWidth, mHeight, Path.Direction.CCW);
-		mPathOver.close();
-		mPathOver.addCircle(cx, cy, 160 * mScale, Path.Direction.CCW);
-		mPathOver.close();
+		Path overPath = new Path();
+		overPath.setFillType(Path.FillType.EVEN_ODD);
+		overPath.addRect(0,0, mWidth, mHeight, Path.Direction.CCW);
+		overPath.close();
+		overPath.addCircle(cx, cy, 160 * mScale, Path.Direction.CCW);
+		overPath.close();
 		
-		canvas.drawPath(mPathOver, mBackgroundOverPaint);
+		canvas.drawPath(overPath, mBackgroundOverPaint);
 		
 	}
 
