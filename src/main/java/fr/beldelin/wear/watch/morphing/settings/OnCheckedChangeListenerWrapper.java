@@ -11,25 +11,25 @@ import fr.beldelin.wear.watch.morphing.Logger;
 public class OnCheckedChangeListenerWrapper
         implements CompoundButton.OnCheckedChangeListener {
 
-    private boolean lastPosition;
+    private boolean lastChecked;
     private CompoundButton.OnCheckedChangeListener listener;
 
-    public OnCheckedChangeListenerWrapper(boolean initialPosition,
+    public OnCheckedChangeListenerWrapper(boolean initialChecked,
                                           CompoundButton.OnCheckedChangeListener aListener) {
-        lastPosition = initialPosition;
+        lastChecked = initialChecked;
         listener = aListener;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (lastPosition == isChecked) {
+        if (lastChecked == isChecked) {
             Logger.d("Ignoring onItemSelected for same position: " + isChecked);
         } else {
             Logger.d("Passing on onItemSelected for different position: " + isChecked);
             listener.onCheckedChanged(buttonView, isChecked);
         }
-        // Updated even when nothing is forwarded. initialPosition must match the switch, or the
+        // Updated even when nothing is forwarded. initialChecked must match the switch, or the
         // first real toggle is lost.
-        lastPosition = isChecked;
+        lastChecked = isChecked;
     }
 }

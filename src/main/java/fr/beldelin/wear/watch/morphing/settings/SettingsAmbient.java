@@ -21,13 +21,12 @@ public class SettingsAmbient extends SettingsAbstract {
 
         // The spinner gets its choices here, before any config arrives; onFetched only selects
         // among them.
-        String[] screenOnIds = getResources().getStringArray(R.array.ambientFull_arrays);
+        String[] ambientIds = getResources().getStringArray(R.array.ambientFull_arrays);
         ArrayAdapter<String> adapter =
-                new ArrayAdapter<>(this, R.layout.spinner_item, screenOnIds);
+                new ArrayAdapter<>(this, R.layout.spinner_item, ambientIds);
 
-        Spinner mSwitchAmbient;
-        mSwitchAmbient = (Spinner) findViewById(R.id.mySwitchAmbient);
-        mSwitchAmbient.setAdapter(adapter);
+        Spinner ambientSpinner = (Spinner) findViewById(R.id.mySwitchAmbient);
+        ambientSpinner.setAdapter(adapter);
     }
 
     @Override

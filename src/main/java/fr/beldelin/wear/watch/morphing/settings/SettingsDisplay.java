@@ -26,9 +26,7 @@ public class SettingsDisplay extends SettingsAbstract {
      */
     @Override
     protected void onFetched(DataMap config) {
-        final SettingsAbstract act = this;
-
-        SettingsUtil.setUpColorPicker(act, true, "MAIN_COLOR",
+        SettingsUtil.setUpColorPicker(this, true, "MAIN_COLOR",
                 config,
                 getResources().getColor(R.color.batt1_color),
                 R.array.color_main_array,

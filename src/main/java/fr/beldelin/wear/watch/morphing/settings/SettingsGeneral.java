@@ -40,18 +40,18 @@ public class SettingsGeneral extends SettingsAbstract {
         // Adapters are attached here so that setUpSpinner in onFetched can select a stored
         // position that exists in the list.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(SettingsGeneral.this,R.layout.spinner_item, tz);
-        Spinner mSwitchTimeZone = ((Spinner)findViewById(R.id.mySwitchTimeZone));
-        mSwitchTimeZone.setAdapter(adapter);
+        Spinner timeZoneSpinner = (Spinner) findViewById(R.id.mySwitchTimeZone);
+        timeZoneSpinner.setAdapter(adapter);
 
         String idsScreenOn[] = getResources().getStringArray(R.array.screenOn_arrays);
         ArrayAdapter<String> adapterScreenOn = new ArrayAdapter<String>(SettingsGeneral.this,R.layout.spinner_item, idsScreenOn);
-        Spinner mSwitchScreenOn = ((Spinner)findViewById(R.id.mySwitchScreenOn));
-        mSwitchScreenOn.setAdapter(adapterScreenOn);
+        Spinner screenOnSpinner = (Spinner) findViewById(R.id.mySwitchScreenOn);
+        screenOnSpinner.setAdapter(adapterScreenOn);
 
         String idsAnim[] = getResources().getStringArray(R.array.animFace_arrays);
         ArrayAdapter<String> adapterAnim = new ArrayAdapter<String>(SettingsGeneral.this,R.layout.spinner_item, idsAnim);
-        Spinner mSwitchAnim = ((Spinner)findViewById(R.id.mySwitchAnim));
-        mSwitchAnim.setAdapter(adapterAnim);
+        Spinner animSpinner = (Spinner) findViewById(R.id.mySwitchAnim);
+        animSpinner.setAdapter(adapterAnim);
     }
 
     /**
@@ -77,72 +77,70 @@ public class SettingsGeneral extends SettingsAbstract {
 
     @Override
     protected void onFetched(DataMap config) {
-        final SettingsAbstract act = this;
-
         // Defaults are positions, and 0 selects the first entry of each list.
-        SettingsUtil.setUpSpinner(act, true,"TIMEZONE",
+        SettingsUtil.setUpSpinner(this, true,"TIMEZONE",
                 config,
                 0,
                 R.id.mySwitchTimeZone);
 
-        SettingsUtil.setUpSpinner(act, true,"SCREEN_ON_DURATION",
+        SettingsUtil.setUpSpinner(this, true,"SCREEN_ON_DURATION",
                 config,
                 0,
                 R.id.mySwitchScreenOn);
 
-        SettingsUtil.setUpSpinner(act, true,"SCREEN_ANIMATION",
+        SettingsUtil.setUpSpinner(this, true,"SCREEN_ANIMATION",
                 config,
                 0,
                 R.id.mySwitchAnim);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"CUSTOMSHORTCUT_AMB",
+        SettingsUtil.setUpSwitchPicker(this, true,"CUSTOMSHORTCUT_AMB",
                 config,
                 0,
                 R.id.mySwitchCustomShortcutAmb);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"CUSTOMSHORTCUT_INT",
+        SettingsUtil.setUpSwitchPicker(this, true,"CUSTOMSHORTCUT_INT",
                 config,
                 0,
                 R.id.mySwitchCustomShortcutInt);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"BATTERY_AMBECO",
+        SettingsUtil.setUpSwitchPicker(this, true,"BATTERY_AMBECO",
                 config,
                 0,
                 R.id.mySwitchBatteryAmbEco);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"TWELVE_MODE",
+        SettingsUtil.setUpSwitchPicker(this, true,"TWELVE_MODE",
                 config,
                 0,
                 R.id.mySwitchTwelve);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"BIG_CARD",
+        SettingsUtil.setUpSwitchPicker(this, true,"BIG_CARD",
                 config,
                 0,
                 R.id.mySwitchCard);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"EUROPEAN_DATE",
+        SettingsUtil.setUpSwitchPicker(this, true,"EUROPEAN_DATE",
                 config,
                 0,
                 R.id.mySwitchDate);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"LEADING_ZERO",
+        SettingsUtil.setUpSwitchPicker(this, true,"LEADING_ZERO",
                 config,
                 0,
                 R.id.mySwitchLeadingZero);
 
 
         // These three switches default to on. All the switches above default to off.
-        SettingsUtil.setUpSwitchPicker(act, true,"DISPLAY_SECONDS",
+        SettingsUtil.setUpSwitchPicker(this, true,"DISPLAY_SECONDS",
                 config,
                 1,
                 R.id.mySwitchDisplaySeconds);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"TRANSLUCENT_CARD",
+        SettingsUtil.setUpSwitchPicker(this, true,"TRANSLUCENT_CARD",
                 config,
                 1,
                 R.id.mySwitchTransCard);
 
-        SettingsUtil.setUpSwitchPicker(act, true,"AMBIENT_HIDDEN_CARD",
+        SettingsUtil.setUpSwitchPicker(this, true,"AMBIENT_HIDDEN_CARD",
                 config,
                 1,
                 R.id.mySwitchAmbHiddenCard);

@@ -24,16 +24,14 @@ public class SettingsInteractivity extends SettingsAbstract {
 
         String ids[] = getResources().getStringArray(R.array.interactivity_arrays);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(SettingsInteractivity.this,R.layout.spinner_item, ids);
-        Spinner mSwitchInteractive = ((Spinner)findViewById(R.id.mySwitchInteractive));
-        mSwitchInteractive.setAdapter(adapter);
+        Spinner interactiveSpinner = (Spinner) findViewById(R.id.mySwitchInteractive);
+        interactiveSpinner.setAdapter(adapter);
     }
 
     @Override
     protected void onFetched(DataMap config) {
-        final SettingsAbstract act = this;
-
         // Default 2 is the third entry of the list, so the array needs at least three items.
-        SettingsUtil.setUpSpinner(act, true,"INTERACTIV_MODE",
+        SettingsUtil.setUpSpinner(this, true,"INTERACTIV_MODE",
                 config,
                 2,
                 R.id.mySwitchInteractive);

@@ -48,18 +48,18 @@ public class SettingsMain extends Activity implements IController {
 
         // Each string array must have the same number of entries as the icon array chosen with it,
         // listed in the same order.
-        String[] colors = null;
+        String[] labels = null;
         int[] images = null;
         if (mIsWear2) {
             if (mIsIphone) {
-                colors = getResources().getStringArray(R.array.generaliphone_array);
+                labels = getResources().getStringArray(R.array.generaliphone_array);
                 images = new int[] {
                         R.drawable.config_colors,
                         R.drawable.config_ambient,
                         R.drawable.config_settings
                 };
             } else {
-                colors = getResources().getStringArray(R.array.general_array);
+                labels = getResources().getStringArray(R.array.general_array);
                 images = new int[]{
                         R.drawable.config_colors,
                         R.drawable.config_widgets,
@@ -73,14 +73,14 @@ public class SettingsMain extends Activity implements IController {
                 };
             }
         } else {
-            colors = getResources().getStringArray(R.array.generalwear1_array);
+            labels = getResources().getStringArray(R.array.generalwear1_array);
             images = new int[] {
                     R.drawable.config_colors,
                     R.drawable.config_more
             };
         }
 
-        mCustomRecyclerAdapter = new CustomRecyclerAdapter(colors, images, new Controller(this));
+        mCustomRecyclerAdapter = new CustomRecyclerAdapter(labels, images, new Controller(this));
         mWearableRecyclerView.setAdapter(mCustomRecyclerAdapter);
     }
 

@@ -35,16 +35,14 @@ public class SettingsRefresh extends SettingsAbstract {
 
     @Override
     protected void onFetched(DataMap config) {
-        final SettingsAbstract act = this;
-
         // The default positions are 2 for heart and 1 for weather, so the arrays need at least
         // three and two entries.
-        SettingsUtil.setUpSpinner(act, true,"HEART_REFRESH",
+        SettingsUtil.setUpSpinner(this, true,"HEART_REFRESH",
                 config,
                 2,
                 R.id.mySwitchRefreshHeart);
 
-        SettingsUtil.setUpSpinner(act, true,"WEATHER_REFRESH",
+        SettingsUtil.setUpSpinner(this, true,"WEATHER_REFRESH",
                 config,
                 1,
                 R.id.mySwitchRefreshWeather);

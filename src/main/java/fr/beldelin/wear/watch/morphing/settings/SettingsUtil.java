@@ -31,15 +31,15 @@ public class SettingsUtil {
                                     final int idSwitch) {
 
         int value = ((config!=null)?config.getInt(configKey, defaultValue):defaultValue);
-        Logger.d(""+"defaultValue="+defaultValue);
-        Logger.d(""+"value="+value);
+        Logger.d("defaultValue="+defaultValue);
+        Logger.d("value="+value);
         final Spinner aSpinner = (Spinner) act.findViewById(idSwitch);
 
         aSpinner.setSelection(value);
         // The wrapper receives the starting position together with the real listener.
         aSpinner.setOnItemSelectedListener(new OnItemSelectedListenerWrapper(value,new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Logger.d(""+"position = " + position + " " + parent.getItemAtPosition(position).toString());
+                Logger.d("position = " + position + " " + parent.getItemAtPosition(position).toString());
                 aSpinner.setSelection(position);
 
                 // Only this key is sent, so the other settings in the config are left as they are.
@@ -60,8 +60,8 @@ public class SettingsUtil {
                                          final int defaultValue,
                                          final int idSwitch) {
         int value = ((config!=null)?config.getInt(configKey, defaultValue):defaultValue);
-        Logger.d(""+"defaultValue="+defaultValue);
-        Logger.d(""+"value="+value);
+        Logger.d("defaultValue="+defaultValue);
+        Logger.d("value="+value);
         final Switch aSwitch = (Switch) act.findViewById(idSwitch);
 
         aSwitch.setChecked(value == 1);
@@ -83,9 +83,7 @@ public class SettingsUtil {
      */
     private static String colorToHexString(int color)
     {
-        color = color & 0xFFFFFFFF;
-        String s = String.format("#%06X", color);
-        return s;
+        return String.format("#%06X", color);
     }
 
     /**
@@ -100,8 +98,8 @@ public class SettingsUtil {
                                         final int colorLayoutId,
                                         final int panelId) {
         int color = ((config!=null) ? config.getInt(configKey, defaultColor) : defaultColor);
-        Logger.d(""+"defaultColorIdx="+defaultColor+" "+colorToHexString(defaultColor));
-        Logger.d(""+"color="+color+" "+colorToHexString(color));
+        Logger.d("defaultColorIdx="+defaultColor+" "+colorToHexString(defaultColor));
+        Logger.d("color="+color+" "+colorToHexString(color));
         final ColorPanelView aPanel = (ColorPanelView) act.findViewById(panelId);
         aPanel.setColor(color);
         LinearLayout colorLayout = (LinearLayout) act.findViewById(colorLayoutId);
@@ -125,7 +123,7 @@ public class SettingsUtil {
                 colorPickerDialog.setOnColorSelectedListener(new ColorPickerSwatch.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int color) {
-                        Logger.d(""+"final value:" + color +" "+colorToHexString(color));
+                        Logger.d("final value:" + color +" "+colorToHexString(color));
                         // The preview panel is updated before the write, so it reflects the pick
                         // right away.
                         aPanel.setColor(color);

@@ -30,10 +30,8 @@ public class SettingsWeather extends SettingsAbstract {
 
     @Override
     protected void onFetched(DataMap config) {
-        final SettingsAbstract act = this;
-
         // Default 0 selects the first unit listed.
-        SettingsUtil.setUpSpinner(act, true,"WEATHER_UNIT",
+        SettingsUtil.setUpSpinner(this, true,"WEATHER_UNIT",
                 config,
                 0,
                 R.id.mySwitchWeatherUnit);

@@ -53,21 +53,19 @@ public class SettingsWidgets extends SettingsAbstract {
 
     @Override
     protected void onFetched(DataMap config) {
-        final SettingsAbstract act = this;
-
         // Left and right default to position 7, so R.array.widget_arrays needs at least eight
         // entries. Center defaults to 0.
-        SettingsUtil.setUpSpinner(act, true,"WIDGET_LEFT",
+        SettingsUtil.setUpSpinner(this, true,"WIDGET_LEFT",
                 config,
                 7,
                 R.id.mySwitchWidgetLeft);
 
-        SettingsUtil.setUpSpinner(act, true,"WIDGET_CENTER",
+        SettingsUtil.setUpSpinner(this, true,"WIDGET_CENTER",
                 config,
                 0,
                 R.id.mySwitchWidgetCenter);
 
-        SettingsUtil.setUpSpinner(act, true,"WIDGET_RIGHT",
+        SettingsUtil.setUpSpinner(this, true,"WIDGET_RIGHT",
                 config,
                 7,
                 R.id.mySwitchWidgetRight);
